@@ -84,6 +84,7 @@ public abstract class GameHost {
 
 	@Before
 	public void serve() throws Exception {
+		// UpdateView.updated stays set within one sandbox: each test starts anew
 		java.lang.reflect.Field updated = UpdateView.class.getDeclaredField("updated");
 		updated.setAccessible(true);
 		updated.setBoolean(null, false);
