@@ -237,6 +237,9 @@ public class UpdateView extends View {
 							});
 						}
 						output.flush();
+						output.close();
+						input.close();
+						conn.disconnect();
 		
 						ret = fileSo.delete();
 						upZipFile(fileZip.getAbsolutePath(), vm.soPath, "libFireJudge.so");

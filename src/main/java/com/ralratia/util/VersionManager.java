@@ -100,9 +100,8 @@ class VersionManager {
 
 	private VersionDef getLocalVer() { 
 		VersionDef def = null;
-		try {
-			InputStream is = Cocos2dxActivity.getContext().getResources()
-					.getAssets().open("localVersion.xml");
+		try (InputStream is = Cocos2dxActivity.getContext().getResources()
+					.getAssets().open("localVersion.xml")) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
