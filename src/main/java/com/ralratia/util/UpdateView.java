@@ -147,7 +147,7 @@ public class UpdateView extends View {
 		InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
 
 		int readLen = 0;
-		final float total = (float)ze.getSize();
+		final float total = ze.getSize();
 		int progress = 0; 
 		while ((readLen = is.read(buf)) != -1) {
 			os.write(buf, 0, readLen);
@@ -203,7 +203,7 @@ public class UpdateView extends View {
 	
 					URL url = new URL(urlStr);
 					HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-					final float total = (float) conn.getContentLength();
+					final float total = conn.getContentLength();
 	
 					if (total > 0) {
 	
