@@ -260,11 +260,10 @@ public class UpdateView extends View {
 				}
 			}
 			
-			final boolean isDebug = debugSo;
 			Cocos2dxActivity.getContext().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					onUpdateFinish(isDebug);
+					onUpdateFinish(debugSo);
 				}
 			});
 			
